@@ -156,7 +156,7 @@ public class DisplayContent extends AppCompatActivity {
                             | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Exam")
                     .setDescription("See exam related documents.")
-                    .setDestinationInExternalPublicDir("/NLC",currentDate + ".jpg");
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "NLC/" + currentDate + ".jpg");
 
 
             // enqueue returns at once, and the system download service does the transfer.

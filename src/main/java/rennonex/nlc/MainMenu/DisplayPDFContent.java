@@ -84,7 +84,7 @@ public class DisplayPDFContent extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Exam")
                     .setDescription("See exam related documents.")
-                    .setDestinationInExternalPublicDir("/NLC", currentDate+ ".pdf");
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "NLC/" + currentDate + ".pdf");
 
             mgr.enqueue(request);
 
