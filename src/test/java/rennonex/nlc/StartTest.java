@@ -100,6 +100,19 @@ public class StartTest {
     }
 
     @Test
+    public void mootCourtAndAlumniMenusOpenTheirScreens() {
+        Activity moot = Robolectric.buildActivity(rennonex.nlc.MootCourt.MootCourtMain.class).setup().get();
+        assertEquals("Moot Court Registration", title(open(moot, R.id.layoutMootCourtRegister, rennonex.nlc.MootCourt.MootRegister.class)));
+        open(moot, R.id.layoutMootCommittee, rennonex.nlc.MootCourt.MootCommittee.class);
+        open(moot, R.id.layoutMootAchievements, rennonex.nlc.MootCourt.MootAchievements.class);
+        open(moot, R.id.layoutMootNotices, rennonex.nlc.MootCourt.MootNotices.class);
+        Activity alumni = Robolectric.buildActivity(rennonex.nlc.Alumini.AluminiMain.class).setup().get();
+        assertEquals("Alumni Registration", title(open(alumni, R.id.layoutAluRegister, rennonex.nlc.Alumini.AluminiRegister.class)));
+        open(alumni, R.id.layoutAluNotification, rennonex.nlc.Alumini.AluminiNotify.class);
+        open(alumni, R.id.layoutOutstandingAlu, rennonex.nlc.Alumini.OutstandingAlumini.class);
+    }
+
+    @Test
     public void achievementsOpens() {
         Activity achievements = Robolectric.buildActivity(Achievements.class).setup().get();
         assertEquals("Achievements", title(achievements));
