@@ -171,14 +171,13 @@ public class ServerJobsTest {
         assertEquals("Mixed", StartTest.title(grid));
         GridView cells = grid.findViewById(R.id.gridDisplay);
         assertEquals(2, cells.getCount());
-        await(() -> cells.getChildCount() == 2
-                && ((ImageView) cells.getChildAt(0).findViewById(R.id.imageGrid)).getDrawable() instanceof BitmapDrawable);
+        await(() -> cells.getChildCount() == 2 && shows64Wide(cells.getChildAt(0).findViewById(R.id.imageGrid)));
 
         Intent shown = tap(grid, cells, 0);
         assertEquals(DisplayImage.class.getName(), shown.getComponent().getClassName());
         Activity display = Robolectric.buildActivity(DisplayImage.class, shown).setup().get();
         ImageView picture = display.findViewById(R.id.imageDisplay);
-        await(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+        await(() -> shows64Wide(picture));
 
         Intent pdfShown = tap(grid, cells, 1);
         assertEquals(pdf, pdfShown.getStringExtra("urlPdf"));
@@ -189,6 +188,11 @@ public class ServerJobsTest {
         DownloadManager downloads = (DownloadManager) viewer.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(Uri.parse(pdf), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+    }
+
+    /** The sample images are 64 pixels wide; the placeholders shown before they load are not. */
+    private static boolean shows64Wide(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64;
     }
 
     private static void type(Activity form, int id, String text) {
