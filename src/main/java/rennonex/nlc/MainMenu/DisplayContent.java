@@ -137,8 +137,8 @@ public class DisplayContent extends AppCompatActivity {
             File direct = new File(Environment.getExternalStorageDirectory() + "/NLC");
             if(!direct.exists())
             {
-                // Makes sure the NLC folder exists in external storage before the download targets
-                // it.
+                // Makes sure the NLC folder exists in external storage. The download itself goes to
+                // NLC in the public Downloads folder, since only standard folders are accepted.
                 direct.mkdirs();
             }
             DownloadManager mgr = (DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
