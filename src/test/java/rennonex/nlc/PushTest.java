@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import rennonex.nlc.Adapters.DatabaseManager;
@@ -44,7 +43,6 @@ import rennonex.nlc.MootCourt.MootAchievements;
 import rennonex.nlc.MootCourt.MootNotices;
 import rennonex.nlc.Notifications.GcmMessageHandler;
 import rennonex.nlc.Settings.SettingsActivity;
-import server.Server;
 
 /** Pushes through the GcmListenerService stand-in, the stored lists, DisplayContent and Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,9 +133,7 @@ public class PushTest {
 
     @Test
     public void displayContentShowsTitleHtmlAndImageAndSavesIt() throws Exception {
-        HttpServer server = Server.start(0, Paths.get("stubs/server/data"), Files.createTempDirectory("forms"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        HttpServer server = ServerJobsTest.startStandIn(Files.createTempDirectory("forms"));
         String url = "http://app-server.example/files/exam/Timetable/page1.jpg";
         try {
             Intent start = new Intent().putExtra("url", url).putExtra("title", "Exam notice").putExtra("desc", "Line one\nLine two");
@@ -151,9 +147,7 @@ public class PushTest {
             DownloadManager downloads = (DownloadManager) display.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(Uri.parse(url), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
         } finally {
-            server.stop(0);
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            ServerJobsTest.stopStandIn(server);
         }
         Intent broken = new Intent().putExtra("url", "http://127.0.0.1:1/none.jpg").putExtra("title", "t").putExtra("desc", "d");
         Activity fallback = Robolectric.buildActivity(DisplayContent.class, broken).setup().get();

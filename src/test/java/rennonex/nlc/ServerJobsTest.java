@@ -63,19 +63,29 @@ public class ServerJobsTest {
     private HttpServer server;
     private Path forms;
 
+    /** Starts the stand-in on a free port with its sample data, and points the app's server URLs at it. */
+    static HttpServer startStandIn(Path forms) throws Exception {
+        HttpServer standIn = Server.start(0, Paths.get("stubs/server/data"), forms);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.getAddress().getPort()));
+        return standIn;
+    }
+
+    static void stopStandIn(HttpServer standIn) {
+        standIn.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     @Before
     public void startStandIn() throws Exception {
         forms = Files.createTempDirectory("forms");
-        server = Server.start(0, Paths.get("stubs/server/data"), forms);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        server = startStandIn(forms);
     }
 
     @After
     public void stopStandIn() {
-        server.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        stopStandIn(server);
     }
 
     static void await(BooleanSupplier done) {
