@@ -7,39 +7,146 @@
  *   GET  /files/<type>/<item>/<file>: that file.
  *   POST .../home/<form>, field request: stores the JSON form under FORMS_DIR/<form>/ and answers
  *        1, or 0 when request is missing or not JSON.
+ * The forms' https:// URLs get the same answers over TLS, through https.proxyHost=127.0.0.1 and
+ * https.proxyPort=PORT+1: a proxy there takes each CONNECT and relays it to an HttpsServer whose
+ * certificate, made by the JDK's keytool, names the forms' host. A JVM trusts it with
+ * javax.net.ssl.trustStore=target/stand-in.p12 and javax.net.ssl.trustStorePassword=standin.
  * Run: java stubs/server/Server.java PORT DATA_DIR [FORMS_DIR]
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class Server {
 
     private static final AtomicInteger stored = new AtomicInteger();
+    private static final char[] PASSWORD = "standin".toCharArray();
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]), Paths.get(args.length > 2 ? args[2] : "target/forms"));
-        System.out.println("serving " + args[1] + " on port " + server.getAddress().getPort());
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args[0]);
+        Path forms = Paths.get(args.length > 2 ? args[2] : "target/forms");
+        HttpServer server = start(port, Paths.get(args[1]), forms);
+        HttpsServer secure = startSecure(Paths.get(args[1]), forms, Paths.get("target/stand-in.p12"));
+        tunnel(port + 1, secure.getAddress().getPort());
+        System.out.println("serving " + args[1] + " on port " + server.getAddress().getPort() + ", over TLS on port " + (port + 1));
     }
 
     public static HttpServer start(int port, Path data, Path forms) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", exchange -> {
+        server.createContext("/", handler(data, forms));
+        server.start();
+        return server;
+    }
+
+    /** The same answers over TLS, on a free port, with a key made into keystore when it has none. */
+    public static HttpsServer startSecure(Path data, Path forms, Path keystore) throws Exception {
+        if (!Files.exists(keystore)) {
+            Files.createDirectories(keystore.toAbsolutePath().getParent());
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", keystore.toString(), "-storetype", "PKCS12", "-storepass", new String(PASSWORD),
+                    "-alias", "stand-in", "-keyalg", "RSA", "-validity", "3650", "-dname", "CN=app-server.example",
+                    "-ext", "SAN=dns:app-server.example").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context(keystore)));
+        server.createContext("/", handler(data, forms));
+        server.start();
+        return server;
+    }
+
+    /** TLS with the stand-in's key, trusting its certificate: the server's side, and a client's. */
+    public static SSLContext context(Path keystore) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keystore)) {
+            store.load(in, PASSWORD);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
+    }
+
+    /** A proxy on port that answers each CONNECT and then relays its bytes both ways to target. */
+    public static ServerSocket tunnel(int port, int target) throws IOException {
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    InputStream in = client.getInputStream();
+                    // Reads the CONNECT request up to its blank line, and no further.
+                    for (int matched = 0, b; matched < 4 && (b = in.read()) >= 0; ) {
+                        matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    Socket server = new Socket(InetAddress.getLoopbackAddress(), target);
+                    relay(in, server.getOutputStream(), client, server);
+                    relay(server.getInputStream(), client.getOutputStream(), client, server);
+                } catch (IOException e) {
+                    // The proxy was closed, or one client went away.
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return proxy;
+    }
+
+    /** Copies from one end to the other until either closes, then closes both. */
+    static void relay(InputStream from, OutputStream to, Socket... ends) {
+        Thread copy = new Thread(() -> {
+            try {
+                from.transferTo(to);
+            } catch (IOException e) {
+                // One end closed.
+            }
+            for (Socket end : ends) {
+                try {
+                    end.close();
+                } catch (IOException e) {
+                    // Already closed.
+                }
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
+    }
+
+    static HttpHandler handler(Path data, Path forms) {
+        return exchange -> {
             try {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/files/")) {
@@ -72,9 +179,7 @@ public class Server {
             } catch (RuntimeException e) {
                 reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
-        });
-        server.start();
-        return server;
+        };
     }
 
     /** One entry per item folder under data/type, in name order; an unknown type lists nothing. */

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,6 +45,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import rennonex.nlc.Alumini.AluminiRegister;
 import rennonex.nlc.MainMenu.Admission;
@@ -57,10 +63,15 @@ import server.Server;
 
 /** The screens that talk to the college's server, run against the stand-in in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // TLS by the JDK's own provider, as on a machine without Conscrypt
 public class ServerJobsTest {
 
     static final String FILES = "http://app-server.example/files/";
+    static final Path KEYSTORE = Paths.get("target/stand-in.p12");
     private HttpServer server;
+    private HttpsServer tls;
+    private ServerSocket tunnel;
+    private SSLSocketFactory defaultFactory;
     private Path forms;
 
     /** Starts the stand-in on a free port with its sample data, and points the app's server URLs at it. */
@@ -77,15 +88,27 @@ public class ServerJobsTest {
         System.clearProperty("http.proxyPort");
     }
 
+    /** Also serves the forms' https:// URLs, through the JVM's https proxy, trusting the stand-in's certificate. */
     @Before
     public void startStandIn() throws Exception {
         forms = Files.createTempDirectory("forms");
         server = startStandIn(forms);
+        tls = Server.startSecure(Paths.get("stubs/server/data"), forms, KEYSTORE);
+        tunnel = Server.tunnel(0, tls.getAddress().getPort());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(Server.context(KEYSTORE).getSocketFactory());
     }
 
     @After
-    public void stopStandIn() {
+    public void stopStandIn() throws Exception {
         stopStandIn(server);
+        tls.stop(0);
+        tunnel.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory);
     }
 
     static void await(BooleanSupplier done) {
@@ -101,11 +124,11 @@ public class ServerJobsTest {
         }
     }
 
-    /** Replaces the stand-in with a server that gives every request this status and body, and counts them. */
-    private AtomicInteger answerAll(int status, String body) {
+    /** Makes the plain or TLS side give every request this status and body, and counts them. */
+    private static AtomicInteger answerAll(HttpServer side, int status, String body) {
         AtomicInteger requests = new AtomicInteger();
-        server.removeContext("/");
-        server.createContext("/", exchange -> {
+        side.removeContext("/");
+        side.createContext("/", exchange -> {
             requests.incrementAndGet();
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, bytes.length);
@@ -139,7 +162,7 @@ public class ServerJobsTest {
         GridView grid = loadedGrid(exams, R.id.examGridView);
         assertEquals(2, grid.getCount());
         assertEquals("Syllabus", name(grid, 0));
-        assertNull("Exams opens only .jpg entries", tap(exams, grid, 0));
+        assertEquals("Exams opens a .pdf entry too", FILES + "exam/Syllabus/syllabus.pdf", tap(exams, grid, 0).getStringExtra("urlPaths"));
         Intent opened = tap(exams, grid, 1);
         assertEquals(DisplayGrid.class.getName(), opened.getComponent().getClassName());
         assertEquals(FILES + "exam/Timetable/page1.jpg," + FILES + "exam/Timetable/page2.jpg", opened.getStringExtra("urlPaths"));
@@ -163,7 +186,7 @@ public class ServerJobsTest {
     @Test
     public void gridStaysEmptyOnAServerErrorOrAMalformedReply() {
         for (String[] reply : new String[][] {{"500", "{\"data\":[]}"}, {"200", "<html>not json</html>"}, {"200", "{\"data\":[{\"name\":\"x\"}]}"}}) {
-            AtomicInteger requests = answerAll(Integer.parseInt(reply[0]), reply[1]);
+            AtomicInteger requests = answerAll(server, Integer.parseInt(reply[0]), reply[1]);
             Activity results = Robolectric.buildActivity(Results.class).setup().get();
             await(() -> requests.get() > 0);
             long end = System.currentTimeMillis() + 1000;
@@ -225,6 +248,7 @@ public class ServerJobsTest {
 
     @Test
     public void internshipFormIsSentAsJsonAndClosesOnOne() throws Exception {
+        answerAll(server, 200, "0"); // The form goes over TLS: a plain request gets a failure.
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(app)).addAccount(new Account("student@example.org", "com.google"));
         Activity form = Robolectric.buildActivity(Internship.class).setup().get();
@@ -251,6 +275,7 @@ public class ServerJobsTest {
 
     @Test
     public void registerFormsAreSentAsJsonAndCloseOnOne() throws Exception {
+        answerAll(server, 200, "0"); // The forms go over TLS: a plain request gets a failure.
         Activity moot = Robolectric.buildActivity(MootRegister.class).setup().get();
         type(moot, R.id.editMootName, "Ravi");
         type(moot, R.id.editMootCourse, "BA LLB");
@@ -268,7 +293,7 @@ public class ServerJobsTest {
 
     @Test
     public void formsShowFailureOnAnotherReplyAndSendNothingOffline() {
-        answerAll(200, "0");
+        answerAll(tls, 200, "0");
         Object[][] forms = {{Internship.class, R.id.buttonSubmitIntern, "Moot court registration failed"},
                 {MootRegister.class, R.id.buttonSubmitMoot, "Moot court registration failed"},
                 {AluminiRegister.class, R.id.buttonSubmitAlu, "Alumni registration failed"}};
@@ -281,7 +306,7 @@ public class ServerJobsTest {
             assertTrue(!form.isFinishing());
         }
 
-        AtomicInteger requests = answerAll(200, "1");
+        AtomicInteger requests = answerAll(tls, 200, "1");
         ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -266,6 +266,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             genNotification.add(cursor.getString(cursor.getColumnIndex(COL_GEN_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return genNotification;
     }
@@ -283,6 +284,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             newsNotification.add(cursor.getString(cursor.getColumnIndex(COL_NEWS_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return newsNotification;
     }
@@ -300,6 +302,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             placeNotification.add(cursor.getString(cursor.getColumnIndex(COL_PLACE_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return placeNotification;
     }
@@ -317,6 +320,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             mootNotification.add(cursor.getString(cursor.getColumnIndex(COL_MOOT_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return mootNotification;
     }
@@ -334,6 +338,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             aluNotification.add(cursor.getString(cursor.getColumnIndex(COL_ALU_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return aluNotification;
     }
@@ -351,6 +356,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             aluNotification.add(cursor.getString(cursor.getColumnIndex(COL_ALU_OUT_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return aluNotification;
     }
@@ -368,6 +374,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
             aluNotification.add(cursor.getString(cursor.getColumnIndex(COL_MOOT_ACH_JSON)));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return aluNotification;
     }

@@ -60,7 +60,7 @@ public class GridAdapter extends BaseAdapter {
 
         Log.v("image path", urls.get(position));
         // Suffix checks are case-sensitive: ".jpeg" matches, but ".JPEG" and ".PDF" do not. Any
-        // other suffix leaves a recycled view showing its previous image.
+        // other suffix shows an empty cell.
         if (urls.get(position).endsWith(".JPG") || urls.get(position).endsWith(".png") || urls.get(position).endsWith(".jpeg") || urls.get(position).endsWith(".jpg") || urls.get(position).endsWith(".PNG")) {
 
             imageGrid.setDefaultImageResId(R.drawable.png);
@@ -77,6 +77,10 @@ public class GridAdapter extends BaseAdapter {
             imageGrid.setAdjustViewBounds(true);
             imageGrid.setImageUrl(urls.get(position).toString(), mImageLoader);
 
+        } else {
+            // Cancels a recycled cell's load and clears its previous image.
+            imageGrid.setDefaultImageResId(0);
+            imageGrid.setImageUrl(null, mImageLoader);
         }
 
         return convertView;

@@ -59,8 +59,8 @@ public class ImageAdapters extends BaseAdapter {
         imageGridView = (ImageView) convertView.findViewById(R.id.imageGridView);
         textFileType = (TextView) convertView.findViewById(R.id.textFileType);
 
-        // Uses the same case-sensitive suffix rules as GridAdapter. For other suffixes a recycled
-        // view keeps its previous icon and name.
+        // Uses the same case-sensitive suffix rules as GridAdapter. Other suffixes show the name
+        // without an icon.
         if (urls.get(position).endsWith(".JPG") || urls.get(position).endsWith(".png") || urls.get(position).endsWith(".jpeg") || urls.get(position).endsWith(".jpg") || urls.get(position).endsWith(".PNG")) {
             Log.v("image path", "" + arrayName.get(position));
             imageGridView.setImageResource(R.drawable.png);
@@ -72,6 +72,9 @@ public class ImageAdapters extends BaseAdapter {
             imageGridView.setImageResource(R.drawable.pdf);
             textFileType.setText(arrayName.get(position));
 
+        } else {
+            imageGridView.setImageDrawable(null);
+            textFileType.setText(arrayName.get(position));
         }
 
         return convertView;

@@ -42,6 +42,10 @@ public class MyVolleySingleton {
         return instance;
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public com.android.volley.toolbox.ImageLoader getImageLoader() {
         return imageLoader;
     }

@@ -10,7 +10,7 @@ public class AluminiRegister extends RegisterForm {
 
     public AluminiRegister() {
         super(R.layout.activity_alumini_register, R.id.toolBarAluRegister, R.string.alumini_register, R.id.buttonSubmitAlu,
-                "http://app-server.example/bvdu/nlc/index.php/home/aluminiregister", "Alumni registration failed",
+                "https://app-server.example/bvdu/nlc/index.php/home/aluminiregister", "Alumni registration failed",
                 new String[] {"name", "batch", "email"}, new int[] {R.id.editAluName, R.id.editAluBatch, R.id.editAluEmail});
     }
 }

@@ -14,11 +14,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import rennonex.nlc.Adapters.MyVolleySingleton;
 import rennonex.nlc.R;
 
 import org.json.JSONException;
@@ -90,7 +90,7 @@ public abstract class RegisterForm extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Volley.newRequestQueue(getApplicationContext()).add(new StringRequest(Request.Method.POST, url,
+        MyVolleySingleton.getInstance(this).getRequestQueue().add(new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -105,6 +105,7 @@ public abstract class RegisterForm extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("error", "Error: " + error.getMessage());
+                Toast.makeText(RegisterForm.this, failure, Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override

@@ -17,13 +17,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import rennonex.nlc.Adapters.ImageAdapters;
+import rennonex.nlc.Adapters.MyVolleySingleton;
 import rennonex.nlc.R;
 
 import org.json.JSONArray;
@@ -91,7 +91,7 @@ public class Admission extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = MyVolleySingleton.getInstance(Admission.this).getRequestQueue();
             Map<String, String> params1 = new HashMap<String, String>();
             params1.put("type","admission");
             StringRequest jsonObjReq = new StringRequest(com.android.volley.Request.Method.POST,urlAdmission,

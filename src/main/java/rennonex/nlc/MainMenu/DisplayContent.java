@@ -99,6 +99,7 @@ public class DisplayContent extends AppCompatActivity {
                 // decodeStream returns null instead of throwing when the data is not an image. In
                 // that case the fallback is skipped and null is set on the view.
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
 

@@ -17,13 +17,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import rennonex.nlc.Adapters.ImageAdapters;
+import rennonex.nlc.Adapters.MyVolleySingleton;
 import rennonex.nlc.R;
 
 import org.json.JSONArray;
@@ -76,7 +76,7 @@ public class Exams extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            RequestQueue queue = Volley.newRequestQueue(Exams.this.getApplicationContext());
+            RequestQueue queue = MyVolleySingleton.getInstance(Exams.this).getRequestQueue();
 
             Map<String, String> jsonParams = new HashMap<String,String>();
             jsonParams.put("type","exam");
@@ -109,7 +109,8 @@ public class Exams extends AppCompatActivity {
                                 examGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        if (arrayPath.get(position).endsWith(".jpg")) {
+                                        // The types that DisplayGrid opens: images and PDFs.
+                                        if (arrayPath.get(position).endsWith(".jpg") || arrayPath.get(position).endsWith(".JPG") || arrayPath.get(position).endsWith(".jpeg") || arrayPath.get(position).endsWith(".png") || arrayPath.get(position).endsWith(".PNG") || arrayPath.get(position).endsWith(".pdf")) {
                                             Intent intentDisplay = new Intent(Exams.this, DisplayGrid.class);
                                             intentDisplay.putExtra("urlPaths", arrayPath.get(position));
                                             intentDisplay.putExtra("urlName", arrayName.get(position));

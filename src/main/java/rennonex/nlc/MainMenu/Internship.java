@@ -23,13 +23,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
+import rennonex.nlc.Adapters.MyVolleySingleton;
 import rennonex.nlc.AppStart.ConnectionDetector;
 import rennonex.nlc.AppStart.EmailFetcher;
 import rennonex.nlc.R;
@@ -43,7 +43,7 @@ public class Internship extends AppCompatActivity {
     public EditText editInternName, editInternClass, editPlaceOfInternship, editEmailOfIntern;
     public TextView editInternshipFromDate, editInternshipToDate;
     public Button buttonSubmitIntern;
-    public String urlInternForm="http://app-server.example/bvdu/nlc/index.php/home/internship";
+    public String urlInternForm="https://app-server.example/bvdu/nlc/index.php/home/internship";
     public JSONObject jsonInternship;
     public String internFrom,internTo;
     public Calendar myCalender;
@@ -211,7 +211,7 @@ public class Internship extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            RequestQueue queue = Volley.newRequestQueue(Internship.this.getApplicationContext());
+            RequestQueue queue = MyVolleySingleton.getInstance(Internship.this).getRequestQueue();
 
             Map<String, String> jsonParams = new HashMap<String,String>();
             jsonParams.put("request", jsonInternship.toString());
@@ -240,6 +240,7 @@ public class Internship extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("error", "Error: " + error.getMessage());
+                    Toast.makeText(Internship.this, "Moot court registration failed", Toast.LENGTH_SHORT).show();
 
                 }
             }) {

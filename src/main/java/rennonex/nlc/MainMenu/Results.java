@@ -17,13 +17,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import rennonex.nlc.Adapters.ImageAdapters;
+import rennonex.nlc.Adapters.MyVolleySingleton;
 import rennonex.nlc.R;
 
 import org.json.JSONArray;
@@ -81,9 +81,8 @@ public class Results extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            // A new queue is built on every fetch, using the application context rather than the
-            // activity.
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            // The app's one request queue, so no fetch leaves dispatcher threads behind.
+            RequestQueue queue = MyVolleySingleton.getInstance(Results.this).getRequestQueue();
             final Map<String, String> keys = new HashMap<>();
             keys.put("type", "result");
 

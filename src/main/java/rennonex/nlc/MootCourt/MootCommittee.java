@@ -17,13 +17,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import rennonex.nlc.Adapters.ImageAdapters;
+import rennonex.nlc.Adapters.MyVolleySingleton;
 import rennonex.nlc.MainMenu.DisplayGrid;
 import rennonex.nlc.R;
 
@@ -53,7 +53,7 @@ public class MootCommittee extends AppCompatActivity  {
     public void initialize(){
         toolBarMootCommittee=(Toolbar)findViewById(R.id.toolBarMootCommittee);
         setSupportActionBar(toolBarMootCommittee);
-        toolBarMootCommittee.setTitle(R.string.moot_achieve);
+        toolBarMootCommittee.setTitle(R.string.moot_committee);
         toolBarMootCommittee.setBackgroundColor(ContextCompat.getColor(MootCommittee.this,R.color.colorPrimary));
         toolBarMootCommittee.setTitleTextColor(ContextCompat.getColor(MootCommittee.this,R.color.white));
         toolBarMootCommittee.setNavigationIcon(R.drawable.ic_home);
@@ -75,7 +75,7 @@ public class MootCommittee extends AppCompatActivity  {
         @Override
         protected Void doInBackground(Void... params) {
 
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue queue = MyVolleySingleton.getInstance(MootCommittee.this).getRequestQueue();
 
             final Map<String, String> params1 = new HashMap<String, String>();
             params1.put("type", "mootcommitte");

@@ -10,7 +10,7 @@ public class MootRegister extends RegisterForm {
 
     public MootRegister() {
         super(R.layout.activity_moot_register, R.id.toolBarMootRegister, R.string.moot_register, R.id.buttonSubmitMoot,
-                "http://app-server.example/bvdu/nlc/index.php/home/mootregister", "Moot court registration failed",
+                "https://app-server.example/bvdu/nlc/index.php/home/mootregister", "Moot court registration failed",
                 new String[] {"name", "course", "email"}, new int[] {R.id.editMootName, R.id.editMootCourse, R.id.editMootEmail});
     }
 }
