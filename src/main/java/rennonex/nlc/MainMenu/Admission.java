@@ -92,8 +92,6 @@ public class Admission extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             RequestQueue queue = MyVolleySingleton.getInstance(Admission.this).getRequestQueue();
-            Map<String, String> params1 = new HashMap<String, String>();
-            params1.put("type","admission");
             StringRequest jsonObjReq = new StringRequest(com.android.volley.Request.Method.POST,urlAdmission,
                     new Response.Listener<String>()
                     {

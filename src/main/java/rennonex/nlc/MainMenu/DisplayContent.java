@@ -77,7 +77,7 @@ public class DisplayContent extends AppCompatActivity {
         textShowTitle.setText(title);
 
         //Loading Exam Image
-        new DownloadImageTask((ImageView) findViewById(R.id.imageViewExam)).execute(urlPath);
+        new DownloadImageTask(imageViewExam).execute(urlPath);
     }
     /**
      * Downloads and decodes the image off the main thread, then sets it on the ImageView in

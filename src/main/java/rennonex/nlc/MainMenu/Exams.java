@@ -78,9 +78,6 @@ public class Exams extends AppCompatActivity {
 
             RequestQueue queue = MyVolleySingleton.getInstance(Exams.this).getRequestQueue();
 
-            Map<String, String> jsonParams = new HashMap<String,String>();
-            jsonParams.put("type","exam");
-
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST,urlExams,
                     new Response.Listener<String>() {
 

@@ -175,7 +175,6 @@ public class Internship extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.internship_done) {
-            ConnectionDetector detector=new ConnectionDetector(Internship.this);
             if (detector.isConnectingToInternet()) {
                 internFrom=editInternshipFromDate.getText().toString();
                 internFrom=internFrom.replace("Internship from: ","");
@@ -212,9 +211,6 @@ public class Internship extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             RequestQueue queue = MyVolleySingleton.getInstance(Internship.this).getRequestQueue();
-
-            Map<String, String> jsonParams = new HashMap<String,String>();
-            jsonParams.put("request", jsonInternship.toString());
 
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST,urlInternForm,
                     new Response.Listener<String>() {

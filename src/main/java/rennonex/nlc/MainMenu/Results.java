@@ -83,9 +83,6 @@ public class Results extends AppCompatActivity {
 
             // The app's one request queue, so no fetch leaves dispatcher threads behind.
             RequestQueue queue = MyVolleySingleton.getInstance(Results.this).getRequestQueue();
-            final Map<String, String> keys = new HashMap<>();
-            keys.put("type", "result");
-
             // Sends a POST whose only form field is type=result, which getParams supplies.
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                     urlExams, new Response.Listener<String>() {

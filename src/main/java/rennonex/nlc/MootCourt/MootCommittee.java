@@ -77,9 +77,6 @@ public class MootCommittee extends AppCompatActivity  {
 
             RequestQueue queue = MyVolleySingleton.getInstance(MootCommittee.this).getRequestQueue();
 
-            final Map<String, String> params1 = new HashMap<String, String>();
-            params1.put("type", "mootcommitte");
-
             StringRequest jsonObjReq = new StringRequest(Request.Method.POST, urlMootCommittee,
                     new Response.Listener<String>() {
                         @Override
