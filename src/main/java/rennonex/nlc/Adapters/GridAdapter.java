@@ -66,7 +66,7 @@ public class GridAdapter extends BaseAdapter {
             imageGrid.setDefaultImageResId(R.drawable.png);
             imageGrid.setErrorImageResId(android.R.drawable.ic_dialog_alert);
             imageGrid.setAdjustViewBounds(true);
-            imageGrid.setImageUrl(urls.get(position).toString(), mImageLoader);
+            imageGrid.setImageUrl(urls.get(position), mImageLoader);
 
         } else if (urls.get(position).endsWith(".pdf")) {
 
@@ -75,7 +75,7 @@ public class GridAdapter extends BaseAdapter {
             // is also the PDF icon, stays shown.
             imageGrid.setErrorImageResId(R.drawable.pdf);
             imageGrid.setAdjustViewBounds(true);
-            imageGrid.setImageUrl(urls.get(position).toString(), mImageLoader);
+            imageGrid.setImageUrl(urls.get(position), mImageLoader);
 
         } else {
             // Cancels a recycled cell's load and clears its previous image.

@@ -98,11 +98,11 @@ public class Admission extends AppCompatActivity {
                         @Override
                         public void onResponse(String response)
                         {
-                            Log.d("response", response.toString());
+                            Log.d("response", response);
                             JSONObject jsonObject = null;
                             try
                             {
-                                jsonObject = new JSONObject(response.toString());
+                                jsonObject = new JSONObject(response);
                                 // The body must be an object whose "data" field is a JSON array.
                                 // getString returns that array as text, and the next line parses
                                 // it again.

@@ -83,10 +83,10 @@ public class Exams extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            Log.d("response", response.toString());
+                            Log.d("response", response);
 
                             try {
-                                JSONObject jObj = new JSONObject(response.toString());
+                                JSONObject jObj = new JSONObject(response);
                                 String data=jObj.getString("data");
 
                                 JSONArray dataJsonArray=new JSONArray(data);

@@ -217,7 +217,7 @@ public class Internship extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            Log.d("response", response.toString());
+                            Log.d("response", response);
 
 
 

@@ -91,9 +91,9 @@ public class Results extends AppCompatActivity {
                 // directly here.
                 @Override
                 public void onResponse(String response) {
-                    Log.d("response", response.toString());
+                    Log.d("response", response);
                     try {
-                        JSONObject jsonObject = new JSONObject(response.toString());
+                        JSONObject jsonObject = new JSONObject(response);
                         // "data" is read as text and then parsed again. That works whether the
                         // server sends an array or a string that contains one.
                         String data = jsonObject.getString("data");

@@ -81,7 +81,7 @@ public class MootCommittee extends AppCompatActivity  {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            Log.d("response", response.toString());
+                            Log.d("response", response);
                             // Parsing json object response
                             // response will be a json object
                             try {
@@ -89,7 +89,7 @@ public class MootCommittee extends AppCompatActivity  {
                                 // "name", "path" and "type". getString followed by JSONArray
                                 // parsing accepts data either as a nested array or as a string
                                 // containing one.
-                                JSONObject reader = new JSONObject(response.toString());
+                                JSONObject reader = new JSONObject(response);
 
                                 String data = reader.getString("data");
 
