@@ -111,7 +111,7 @@ public class PushTest {
         Switch toggle = settings.findViewById(R.id.switchNotification);
         assertTrue(toggle.isChecked());
         toggle.performClick();
-        assertFalse(app.getSharedPreferences("MyPrefs", 0).getBoolean("notify", true));
+        assertFalse(app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getBoolean("notify", true));
 
         push(message(5, "Muted", "news", "1"));
         assertNull(posted());

@@ -53,7 +53,7 @@ public class GcmMessageHandler
     public void onMessageReceived(String from, Bundle data) {
         // Preferences are reread on every push, so a change made in the settings screen applies to
         // the next message without restarting the service.
-        preferences = getSharedPreferences("MyPrefs", 0);
+        preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         editor = preferences.edit();
         // An absent key counts as enabled, so until something writes these keys all three flags
         // are true and notifications are shown.

@@ -30,7 +30,7 @@ public class SettingsActivity
         setContentView(R.layout.activity_settings);
 
         // Same file and mode as the push handler, which reads "notify" from it on every message.
-        preferences = getSharedPreferences("MyPrefs", 0);
+        preferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         editor = preferences.edit();
         switchNotification = (Switch) findViewById(R.id.switchNotification);
 
