@@ -92,7 +92,7 @@ public class Admission extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             RequestQueue queue = MyVolleySingleton.getInstance(Admission.this).getRequestQueue();
-            StringRequest jsonObjReq = new StringRequest(com.android.volley.Request.Method.POST,urlAdmission,
+            StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST,urlAdmission,
                     new Response.Listener<String>()
                     {
                         @Override
@@ -176,7 +176,7 @@ public class Admission extends AppCompatActivity {
                     return params;
                 }
             };
-            queue.add(jsonObjReq);
+            queue.add(stringRequest);
             return  null;
         }
     }

@@ -93,12 +93,12 @@ public class DisplayContent extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 // decodeStream returns null instead of throwing when the data is not an image. In
                 // that case the fallback is skipped and null is set on the view.
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -106,11 +106,11 @@ public class DisplayContent extends AppCompatActivity {
                 // Fall back to the app icon when the image can't be loaded
                 Drawable myDrawable = ContextCompat.getDrawable(DisplayContent.this, R.mipmap.nlc);
                 // The cast holds only while R.mipmap.nlc resolves to a BitmapDrawable.
-                mIcon11 = ((BitmapDrawable) myDrawable).getBitmap();
+                bitmap = ((BitmapDrawable) myDrawable).getBitmap();
 
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         @Override

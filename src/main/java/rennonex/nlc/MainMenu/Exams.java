@@ -78,7 +78,7 @@ public class Exams extends AppCompatActivity {
 
             RequestQueue queue = MyVolleySingleton.getInstance(Exams.this).getRequestQueue();
 
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST,urlExams,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,urlExams,
                     new Response.Listener<String>() {
 
                         @Override
@@ -148,7 +148,7 @@ public class Exams extends AppCompatActivity {
             };
 
 
-            queue.add(jsonObjReq);
+            queue.add(stringRequest);
 
             return null;
         }

@@ -91,8 +91,8 @@ public class Internship extends AppCompatActivity {
                 myCalender.set(Calendar.YEAR,year);
                 myCalender.set(Calendar.MONTH,monthOfYear);
                 myCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String marriageDate=getDateValue(dayOfMonth,monthOfYear,year);
-                editInternshipFromDate.setText("Internship from: "+marriageDate);
+                String fromDate=getDateValue(dayOfMonth,monthOfYear,year);
+                editInternshipFromDate.setText("Internship from: "+fromDate);
             }
         };
 
@@ -112,8 +112,8 @@ public class Internship extends AppCompatActivity {
                 myCalender.set(Calendar.YEAR,year);
                 myCalender.set(Calendar.MONTH,monthOfYear);
                 myCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                String marriageDate=getDateValue(dayOfMonth,monthOfYear,year);
-                editInternshipToDate.setText("Internship to: "+marriageDate);
+                String toDate=getDateValue(dayOfMonth,monthOfYear,year);
+                editInternshipToDate.setText("Internship to: "+toDate);
             }
         };
 
@@ -212,7 +212,7 @@ public class Internship extends AppCompatActivity {
 
             RequestQueue queue = MyVolleySingleton.getInstance(Internship.this).getRequestQueue();
 
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST,urlInternForm,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,urlInternForm,
                     new Response.Listener<String>() {
 
                         @Override
@@ -252,7 +252,7 @@ public class Internship extends AppCompatActivity {
             };
 
 
-            queue.add(jsonObjReq);
+            queue.add(stringRequest);
             return null;
         }
     }

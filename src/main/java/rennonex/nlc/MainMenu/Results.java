@@ -38,7 +38,7 @@ public class Results extends AppCompatActivity {
 
     private Toolbar toolBarResults;
     private GridView resultGridView;
-    private String urlExams="http://school-portal.example/app/index.php/home/fetch";
+    private String urlResults="http://school-portal.example/app/index.php/home/fetch";
     private ArrayList<String> arrayPath=new ArrayList<String>();
     private ArrayList<String> arrayName=new ArrayList<String>();
     private ArrayList<String> arrayType=new ArrayList<String>();
@@ -84,8 +84,8 @@ public class Results extends AppCompatActivity {
             // The app's one request queue, so no fetch leaves dispatcher threads behind.
             RequestQueue queue = MyVolleySingleton.getInstance(Results.this).getRequestQueue();
             // Sends a POST whose only form field is type=result, which getParams supplies.
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
-                    urlExams, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                    urlResults, new Response.Listener<String>() {
 
                 // Volley delivers this callback on the main thread, so the grid can be set
                 // directly here.
@@ -151,7 +151,7 @@ public class Results extends AppCompatActivity {
             };
             // doInBackground returns as soon as the request is queued. The outcome arrives only
             // through the listeners above.
-            queue.add(jsonObjReq);
+            queue.add(stringRequest);
             return null;
         }
     }

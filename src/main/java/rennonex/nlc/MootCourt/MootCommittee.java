@@ -77,7 +77,7 @@ public class MootCommittee extends AppCompatActivity  {
 
             RequestQueue queue = MyVolleySingleton.getInstance(MootCommittee.this).getRequestQueue();
 
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, urlMootCommittee,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, urlMootCommittee,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -149,7 +149,7 @@ public class MootCommittee extends AppCompatActivity  {
             };
 
 
-            queue.add(jsonObjReq);
+            queue.add(stringRequest);
             return null;
         }
     }

@@ -72,10 +72,10 @@ public class GcmMessageHandler
     /**
      * This function creates the notification in the Android Bar.
      *
-     * @param heading sender of the message (unused).
+     * @param from    sender of the message (unused).
      * @param body    JSON payload of the notification.
      */
-    private void createNotification(String heading, String body) {
+    private void createNotification(String from, String body) {
         Context context = getBaseContext();
 
         try {
